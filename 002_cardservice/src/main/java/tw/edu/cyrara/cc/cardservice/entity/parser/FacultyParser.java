@@ -1,5 +1,7 @@
 package tw.edu.cyrara.cc.cardservice.entity.parser;
 
+import static tw.edu.cyrara.cc.cardservice.entity.parser.IPersonParseFactory.nodeValue;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -44,7 +44,7 @@ public class IPersonParseFactory {
   /**
    * Any failure, such as a missing element or no text child, yields "" instead of an exception.
    */
-  private static String nodeValue(SOAPBodyElement bodyElement, String nodeName) {
+  static String nodeValue(SOAPBodyElement bodyElement, String nodeName) {
     try {
       return bodyElement.getElementsByTagName(nodeName)
           .item(0)

@@ -1,5 +1,7 @@
 package tw.edu.cyrara.cc.cardservice.entity.parser;
 
+import static tw.edu.cyrara.cc.cardservice.entity.parser.IPersonParseFactory.nodeValue;
+
 import java.util.Optional;
 
 import javax.xml.soap.SOAPBodyElement;

@@ -1,0 +1,5 @@
+package tw.edu.cyrara.cc.location.data.place;
+
+public enum PlaceType {
+   BUILDING, DORMITORY, RESTAURANT, SPORT, PARKING
+}
