@@ -1,3 +1,4 @@
+// A stand-in for the OpenID provider, for tests and tries on this machine: not the real server.
 package tw.edu.cyrara.cc.stubs;
 
 import java.io.IOException;
