@@ -87,16 +87,19 @@ public class NCUCardDao implements INCUCardDao {
         SOAPConnectionFactory soapConnectionFactory = SOAPConnectionFactory.newInstance();
         SOAPConnection soapConnection = soapConnectionFactory.createConnection();
         SOAPMessage request = buildRequest(new SearchRequestTag("cardSN", cardNo));
-        // Blocks until the service answers; SOAP and I/O failures propagate to the caller.
-        SOAPMessage response = soapConnection.call(request, ecardUrl);
+        SOAPMessage response;
+        try {
+            // Blocks until the service answers; SOAP and I/O failures propagate to the caller.
+            response = soapConnection.call(request, ecardUrl);
 
-        if (logger.isDebugEnabled()) {
-            logger.debug("收到卡務系統的回應");
+            if (logger.isDebugEnabled()) {
+                logger.debug("收到卡務系統的回應");
+            }
+        } finally {
+            // The connection is closed before parsing, also when the call fails, so parsing
+            // works only on the response object already returned.
+            soapConnection.close();
         }
-
-        // The connection is closed before parsing, so parsing works only on the response object
-        // already returned.
-        soapConnection.close();
         return parseSearchPeopleResponse(response);
     }
 
@@ -132,13 +135,16 @@ public class NCUCardDao implements INCUCardDao {
         SOAPConnectionFactory soapConnectionFactory = SOAPConnectionFactory.newInstance();
         SOAPConnection soapConnection = soapConnectionFactory.createConnection();
         SOAPMessage request = buildRequest(new SearchRequestTag("stdNO", studentNo));
-        SOAPMessage response = soapConnection.call(request, ecardUrl);
+        SOAPMessage response;
+        try {
+            response = soapConnection.call(request, ecardUrl);
 
-        if (logger.isDebugEnabled()) {
-            logger.debug("收到卡務系統的回應");
+            if (logger.isDebugEnabled()) {
+                logger.debug("收到卡務系統的回應");
+            }
+        } finally {
+            soapConnection.close();
         }
-
-        soapConnection.close();
         Optional<INCUPerson> person = parseSearchPeopleResponse(response);
         if (person.isPresent()) {
             // The person is cast to Student, so this holds only when the response type is the

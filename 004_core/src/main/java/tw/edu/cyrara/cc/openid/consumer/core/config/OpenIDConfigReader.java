@@ -10,12 +10,13 @@ import java.util.Properties;
 public class OpenIDConfigReader {
 
 	public OpenIDConfig readSetting(String file) throws IOException{
-		Reader reader = getReaderOfFile(file);
+		try (Reader reader = getReaderOfFile(file)) {
 
-		Properties prop = new Properties();
-		prop.load(reader);
+			Properties prop = new Properties();
+			prop.load(reader);
 
-		return new OpenIDConfig(prop);
+			return new OpenIDConfig(prop);
+		}
 	}
 
 	/**
