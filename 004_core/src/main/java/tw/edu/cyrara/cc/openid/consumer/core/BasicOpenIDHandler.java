@@ -12,7 +12,7 @@ import tw.edu.cyrara.cc.openid.consumer.core.tool.OpenIDUtil;
 public class BasicOpenIDHandler implements OpenIDHandler {
 
 	private OpenIDConfig globalConfig;
-	private OpenIDConfig responeConfig;
+	private OpenIDConfig responseConfig;
 
 	/**
 	 * Loads both configs from classpath resources with the names below.
@@ -20,12 +20,12 @@ public class BasicOpenIDHandler implements OpenIDHandler {
 	public BasicOpenIDHandler() throws IOException {
 		OpenIDConfigReader reader = new OpenIDConfigReader();
 		globalConfig = reader.readSetting("openidSetting.properties");
-		responeConfig = reader.readSetting("openidCheck.properties");
+		responseConfig = reader.readSetting("openidCheck.properties");
 	}
 
-	public BasicOpenIDHandler(OpenIDConfig globalConfig, OpenIDConfig responeConfig) {
+	public BasicOpenIDHandler(OpenIDConfig globalConfig, OpenIDConfig responseConfig) {
 		this.globalConfig = globalConfig;
-		this.responeConfig = responeConfig;
+		this.responseConfig = responseConfig;
 	}
 
 	@Override
@@ -69,13 +69,13 @@ public class BasicOpenIDHandler implements OpenIDHandler {
 	}
 
 	/**
-	 * Each value in responeConfig names a response parameter, which is sent under that name with
+	 * Each value in responseConfig names a response parameter, which is sent under that name with
 	 * its value from the map. At least one entry is required, or deleteCharAt(-1) throws.
 	 */
 	private String getAuthenticatableParams(Map<String, String> map) {
 		StringBuilder stringBuilder = new StringBuilder(64);
-		for (String key : responeConfig.getPropertiesKey()) {
-			String value = responeConfig.getProperty(key);
+		for (String key : responseConfig.getPropertiesKey()) {
+			String value = responseConfig.getProperty(key);
 			stringBuilder.append(String.format("%s=%s&", value, OpenIDUtil.urlEncode(map.get(value))));
 		}
 		return stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();

@@ -15,8 +15,8 @@ public class NCUOpenIDHandler extends BasicOpenIDHandler {
     /**
      * Both configs go to the base handler unchanged.
      */
-    public NCUOpenIDHandler(OpenIDConfig globalConfig, OpenIDConfig responeConfig) {
-        super(globalConfig, responeConfig);
+    public NCUOpenIDHandler(OpenIDConfig globalConfig, OpenIDConfig responseConfig) {
+        super(globalConfig, responseConfig);
     }
 
     /**

@@ -22,8 +22,8 @@ public class OpenIDUtil {
 
 		for (Object object : map.keySet()) {
 
-			String[] watchOut =  (String[]) map.get(object);
-			stringMap.put((String) object, watchOut[0]);
+			String[] values = (String[]) map.get(object);
+			stringMap.put((String) object, values[0]);
 		}
 		return stringMap;
 	}
