@@ -175,9 +175,9 @@ public class NCUCardDao implements INCUCardDao {
      * Builds jax:SearchPeople with the token first, then one child element per criterion in
      * argument order.
      */
-    private SOAPMessage buildRequest(SearchRequestTag... cris) throws SOAPException, IOException {
+    private SOAPMessage buildRequest(SearchRequestTag... criteria) throws SOAPException, IOException {
         // At least one criterion is required; calling with none throws IllegalStateException.
-        if (ArrayUtils.isEmpty(cris)) {
+        if (ArrayUtils.isEmpty(criteria)) {
             throw new IllegalStateException("Search Criteria are required.");
         }
         MessageFactory messageFactory = MessageFactory.newInstance();
@@ -193,9 +193,9 @@ public class NCUCardDao implements INCUCardDao {
         SOAPElement tokenElem = soapBodyElem.addChildElement("token");
         tokenElem.addTextNode(token);
 
-        for (SearchRequestTag cri : cris) {
-            SOAPElement identity = soapBodyElem.addChildElement(cri.getElementName());
-            identity.addTextNode(cri.getElementValue());
+        for (SearchRequestTag criterion : criteria) {
+            SOAPElement criterionElem = soapBodyElem.addChildElement(criterion.getElementName());
+            criterionElem.addTextNode(criterion.getElementValue());
         }
 
 
