@@ -9,7 +9,7 @@ import tw.edu.cyrara.cc.cardservice.entity.INCUPerson;
 import tw.edu.cyrara.cc.cardservice.service.impl.NCUCardService;
 
 /**
- * A Spring Boot application as host of 001_config: arguments are a card number and a token.
+ * A Spring Boot application as host of the config part: arguments are a card number and a token.
  */
 @SpringBootApplication
 public class CardClientExample implements CommandLineRunner {
